@@ -21,7 +21,7 @@ public class KikaWallpaperService extends KikaWallpaperService3D {
         }
 
         @Override
-        protected void setupRes() {
+        public void setupRes() {
             // setupRes may run before the renderer exists, so nothing is set in that case.
             if (mRenderer != null) {
                 mRenderer.setFaceRawResId(R.raw.face);

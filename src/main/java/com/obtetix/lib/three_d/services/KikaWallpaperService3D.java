@@ -53,6 +53,7 @@ public abstract class KikaWallpaperService3D extends GLWallpaperService {
 
             mRenderer.clearContext();
             mRenderer = null;
+            super.onDestroy();
         }
 
         public void onCreate(SurfaceHolder surfaceHolder) {
