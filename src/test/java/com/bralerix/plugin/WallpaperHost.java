@@ -85,8 +85,7 @@ public class WallpaperHost {
 
     /** Sends a rotation-vector event: the rotation about the x axis, then about the y axis. */
     public void tilt(double aboutX, double aboutY) {
-        // A rotation vector is the rotation axis times sin(angle / 2); two small turns compose here
-        // closely enough to be told apart.
+        // A rotation vector is the rotation axis times sin(angle / 2).
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotationVector)
                 .setValues(new float[]{(float) Math.sin(aboutX / 2), (float) Math.sin(aboutY / 2), 0f})
                 .setTimestamp(System.nanoTime()).build());

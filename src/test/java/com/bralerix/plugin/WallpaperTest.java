@@ -9,11 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.SensorEventListener;
 
-import com.bralerix.plugin.service.KikaWallpaperService;
 import com.obtetix.lib.three_d.services.Renderer3D;
 import com.threed.jpct.GLSLShader;
 import com.threed.jpct.Loader;
@@ -54,15 +51,14 @@ public class WallpaperTest {
         return ReflectionHelpers.getField(renderer, "plane");
     }
 
-    private static int[] pixels(Bitmap bitmap) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return pixels;
+    private static int[] pixels(int rawResId) {
+        return ReflectionHelpers.getField(new Texture(RuntimeEnvironment.getApplication().getResources()
+                .openRawResource(rawResId)), "pixels");
     }
 
     @Test
     public void engineSetsUpSharedRendererWithFaceResourcesAndSensor() {
-        assertTrue(host.engine instanceof KikaWallpaperService.MyEngine);
+        assertEquals("LocalEngine", host.engine.getClass().getSimpleName());
         assertSame(RuntimeEnvironment.getApplication(), ReflectionHelpers.getField(renderer, "mContext"));
         assertEquals(R.raw.face, (int) ReflectionHelpers.getField(renderer, "mFaceResId"));
         assertEquals(R.raw.face_height, (int) ReflectionHelpers.getField(renderer, "mFaceHeightResId"));
@@ -77,8 +73,8 @@ public class WallpaperTest {
         assertTrue(tm.containsTexture("face"));
 
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        int[] normals = pixels(BitmapFactory.decodeResource(res, R.raw.face_normal));
-        int[] heights = pixels(BitmapFactory.decodeResource(res, R.raw.face_height));
+        int[] normals = pixels(R.raw.face_normal);
+        int[] heights = pixels(R.raw.face_height);
         int[] expected = new int[normals.length];
         for (int i = 0; i < normals.length; i++) {
             expected[i] = (normals[i] & 0x00FFFFFF) | (heights[i] << 24);
