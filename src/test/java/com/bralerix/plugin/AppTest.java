@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
 import com.bralerix.plugin.manager.App;
+import com.bralerix.plugin.manager.ResourcesManager;
 import com.bralerix.plugin.utils.ThemeFlavorPackageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -42,6 +43,7 @@ public class AppTest {
         assertEquals("ca-app-pub-0000000000000000/1000000002", ReflectionHelpers.getStaticField(Config.class, "sAdmobInsDefault"));
         assertEquals("ca-app-pub-0000000000000000/1000000003", ReflectionHelpers.getStaticField(Config.class, "sAdmobNativeIdDetailedView"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").isEmpty());
+        assertEquals(R.drawable.main_locker_blur_img, (int) ReflectionHelpers.getStaticField(ResourcesManager.class, "sMainLockerBlurImgResId"));
 
         PackageInfo launcher = new PackageInfo();
         launcher.packageName = ThemeFlavorPackageUtils.getMainProgramPackage();

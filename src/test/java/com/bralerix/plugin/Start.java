@@ -1,5 +1,7 @@
 package com.bralerix.plugin;
 
+import android.graphics.PixelFormat;
+
 import com.obtetix.lib.three_d.services.Renderer3D;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.TextureManager;
@@ -31,7 +33,8 @@ public class Start {
         Renderer3D renderer = Renderer3D.getInstance();
         System.out.println("Engine attached by the framework: " + host.engine.getClass().getName()
                 + ", surface holder " + host.engine.getSurfaceHolder().getClass().getName()
-                + " with format " + ReflectionHelpers.getField(host.engine.getSurfaceHolder(), "mRequestedFormat"));
+                + ", translucent: " + ((int) ReflectionHelpers.getField(host.engine.getSurfaceHolder(), "mRequestedFormat")
+                == PixelFormat.TRANSLUCENT));
         System.out.println("Renderer context " + ReflectionHelpers.getField(renderer, "mContext")
                 + ", face resources " + describe("mFaceResId") + " " + describe("mFaceHeightResId")
                 + " " + describe("mFaceNormalResId"));
