@@ -21,16 +21,4 @@ public class GLSLShader {
     public void setUniform(String name, float value) {
         uniforms.put(name, value);
     }
-
-    public Float getUniform(String name) {
-        return uniforms.get(name);
-    }
-
-    public String getVertexSource() {
-        return vertexSource;
-    }
-
-    public String getFragmentSource() {
-        return fragmentSource;
-    }
 }

@@ -17,10 +17,6 @@ public class Object3D {
         this.shader = shader;
     }
 
-    public GLSLShader getShader() {
-        return shader;
-    }
-
     public void build() {
     }
 
@@ -42,23 +38,11 @@ public class Object3D {
         scale *= factor;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     public void rotateX(float angle) {
         rotationX += angle;
     }
 
     public void rotateY(float angle) {
         rotationY += angle;
-    }
-
-    public float getRotationX() {
-        return rotationX;
-    }
-
-    public float getRotationY() {
-        return rotationY;
     }
 }

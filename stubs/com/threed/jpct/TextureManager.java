@@ -36,8 +36,4 @@ public class TextureManager {
     public int getTextureID(String name) {
         return ids.get(name);
     }
-
-    public Texture getTexture(String name) {
-        return textures.get(name);
-    }
 }

@@ -50,9 +50,9 @@ public class Start {
         host.tilt(0.05, 0);
         renderer.onDrawFrame(null);
         Object3D plane = ReflectionHelpers.getField(renderer, "plane");
-        System.out.println("Tilted the phone 0.05 rad about x: plane rotation x=" + plane.getRotationX()
-                + " y=" + plane.getRotationY() + " scale=" + plane.getScale()
-                + " heightScale=" + plane.getShader().getUniform("heightScale"));
+        System.out.println("Tilted the phone 0.05 rad about x: plane rotation x=" + ReflectionHelpers.getField(plane, "rotationX")
+                + " y=" + ReflectionHelpers.getField(plane, "rotationY") + " scale=" + ReflectionHelpers.getField(plane, "scale")
+                + " shader uniforms " + ReflectionHelpers.getField(ReflectionHelpers.getField(plane, "shader"), "uniforms"));
 
         host.setVisibility(false);
         System.out.println("Hidden: sensor listening " + host.sensors.hasListener(sensor(host)));

@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import android.hardware.SensorEventListener;
 
 import com.obtetix.lib.three_d.services.Renderer3D;
-import com.threed.jpct.GLSLShader;
 import com.threed.jpct.Loader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Texture;
@@ -26,11 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J1-J5: the wallpaper from the service start; the run draws the GL thread's frames. */
+import java.util.Map;
+
+/**
+ * Jobs J1-J5: the wallpaper from the service start; the run draws the GL thread's frames. What the
+ * renderer hands the jPCT stand-in is read from the stand-in's fields.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private static final float LIMIT = (float) Math.toRadians(25) / 5f;
 
+    private final Resources res = RuntimeEnvironment.getApplication().getResources();
     private WallpaperHost host;
     private Renderer3D renderer;
 
@@ -41,57 +46,65 @@ public class WallpaperTest {
         renderer = Renderer3D.getInstance();
     }
 
+    private static <T> T field(Object object, String name) {
+        return ReflectionHelpers.getField(object, name);
+    }
+
     private SensorEventListener rotationSensor() {
-        return ReflectionHelpers.getField(host.engine, "rotationSensor");
+        return field(host.engine, "rotationSensor");
     }
 
     private Object3D surfaceWithPlane() {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1080, 1920);
-        return ReflectionHelpers.getField(renderer, "plane");
+        return field(renderer, "plane");
     }
 
-    private static int[] pixels(int rawResId) {
-        return ReflectionHelpers.getField(new Texture(RuntimeEnvironment.getApplication().getResources()
-                .openRawResource(rawResId)), "pixels");
+    private static Map<String, Texture> textures() {
+        return field(TextureManager.getInstance(), "textures");
+    }
+
+    private int[] pixels(int rawResId) {
+        return field(new Texture(res.openRawResource(rawResId)), "pixels");
+    }
+
+    private static float angle(Object3D plane, String axis) {
+        return field(plane, "rotation" + axis);
     }
 
     @Test
     public void engineSetsUpSharedRendererWithFaceResourcesAndSensor() {
         assertEquals("LocalEngine", host.engine.getClass().getSimpleName());
-        assertSame(RuntimeEnvironment.getApplication(), ReflectionHelpers.getField(renderer, "mContext"));
-        assertEquals(R.raw.face, (int) ReflectionHelpers.getField(renderer, "mFaceResId"));
-        assertEquals(R.raw.face_height, (int) ReflectionHelpers.getField(renderer, "mFaceHeightResId"));
-        assertEquals(R.raw.face_normal, (int) ReflectionHelpers.getField(renderer, "mFaceNormalResId"));
+        assertSame(RuntimeEnvironment.getApplication(), field(renderer, "mContext"));
+        assertEquals(R.raw.face, (int) field(renderer, "mFaceResId"));
+        assertEquals(R.raw.face_height, (int) field(renderer, "mFaceHeightResId"));
+        assertEquals(R.raw.face_normal, (int) field(renderer, "mFaceNormalResId"));
         assertTrue(host.sensors.hasListener(rotationSensor(), host.rotationVector));
     }
 
     @Test
     public void surfaceBuildsSceneWithHeightInNormalsAlphaAndCanBeCreatedAgain() {
         Object3D plane = surfaceWithPlane();
-        TextureManager tm = TextureManager.getInstance();
-        assertTrue(tm.containsTexture("face"));
-
-        Resources res = RuntimeEnvironment.getApplication().getResources();
+        assertTrue(textures().containsKey("face"));
         int[] normals = pixels(R.raw.face_normal);
         int[] heights = pixels(R.raw.face_height);
         int[] expected = new int[normals.length];
         for (int i = 0; i < normals.length; i++) {
             expected[i] = (normals[i] & 0x00FFFFFF) | (heights[i] << 24);
         }
-        Texture normalTexture = tm.getTexture("normals");
-        assertArrayEquals(expected, ReflectionHelpers.getField(normalTexture, "pixels"));
+        Texture normalTexture = textures().get("normals");
+        assertArrayEquals(expected, field(normalTexture, "pixels"));
 
-        GLSLShader shader = plane.getShader();
+        Object shader = field(plane, "shader");
         assertEquals(Loader.loadTextFile(res.openRawResource(com.obtetix.lib.three_d.R.raw.vertexshader_offset)),
-                shader.getVertexSource());
+                field(shader, "vertexSource"));
         assertEquals(Loader.loadTextFile(res.openRawResource(com.obtetix.lib.three_d.R.raw.fragmentshader_offset)),
-                shader.getFragmentSource());
-        assertEquals(0.0003f, shader.getUniform("invRadius"), 0f);
+                field(shader, "fragmentSource"));
+        assertEquals(0.0003f, WallpaperTest.<Map<String, Float>>field(shader, "uniforms").get("invRadius"), 0f);
 
         // A new surface registers the textures again.
         assertNotSame(plane, surfaceWithPlane());
-        assertNotSame(normalTexture, tm.getTexture("normals"));
+        assertNotSame(normalTexture, textures().get("normals"));
     }
 
     @Test
@@ -99,32 +112,33 @@ public class WallpaperTest {
         Object3D plane = surfaceWithPlane();
         host.tilt(0, 0);
         renderer.onDrawFrame(null);
-        assertEquals(0f, plane.getRotationX(), 0f);
+        assertEquals(0f, angle(plane, "X"), 0f);
 
         host.tilt(0.05, 0);
-        assertEquals(0f, plane.getRotationX(), 0f);
+        assertEquals(0f, angle(plane, "X"), 0f);
         renderer.onDrawFrame(null);
-        assertEquals(-0.05f, plane.getRotationX(), 1e-4f);
-        assertEquals(0f, plane.getRotationY(), 1e-4f);
-        assertEquals(2f, plane.getScale(), 0f);
-        assertEquals(0.05f, plane.getShader().getUniform("heightScale"), 0f);
+        assertEquals(-0.05f, angle(plane, "X"), 1e-4f);
+        assertEquals(0f, angle(plane, "Y"), 1e-4f);
+        assertEquals(2f, (float) field(plane, "scale"), 0f);
+        Object shader = field(plane, "shader");
+        assertEquals(0.05f, WallpaperTest.<Map<String, Float>>field(shader, "uniforms").get("heightScale"), 0f);
 
         host.tilt(-0.5, 0);
         renderer.onDrawFrame(null);
-        assertEquals(LIMIT, plane.getRotationX(), 1e-6f);
+        assertEquals(LIMIT, angle(plane, "X"), 1e-6f);
         host.tilt(0.5, 0);
         renderer.onDrawFrame(null);
-        assertEquals(-LIMIT, plane.getRotationX(), 1e-6f);
+        assertEquals(-LIMIT, angle(plane, "X"), 1e-6f);
 
         renderer.setRotatingXBoundaryRadian(0.3f, -0.2f);
         host.tilt(0.9, 0);
         renderer.onDrawFrame(null);
-        assertEquals(-0.2f, plane.getRotationX(), 1e-6f);
+        assertEquals(-0.2f, angle(plane, "X"), 1e-6f);
 
         renderer.setRotatingYBoundaryRadian(0.01f, -0.01f);
         host.tilt(0, 0.3);
         renderer.onDrawFrame(null);
-        assertEquals(-0.01f, plane.getRotationY(), 1e-6f);
+        assertEquals(-0.01f, angle(plane, "Y"), 1e-6f);
     }
 
     @Test
@@ -134,12 +148,12 @@ public class WallpaperTest {
         host.tilt(0, 0);
         host.tilt(0.05, 0);
         renderer.onDrawFrame(null);
-        assertEquals(-0.05f, plane.getRotationY(), 1e-4f);
-        assertEquals(0f, plane.getRotationX(), 1e-4f);
+        assertEquals(-0.05f, angle(plane, "Y"), 1e-4f);
+        assertEquals(0f, angle(plane, "X"), 1e-4f);
 
         host.tilt(0, 0.03);
         renderer.onDrawFrame(null);
-        assertEquals(0.03f, plane.getRotationX(), 1e-4f);
+        assertEquals(0.03f, angle(plane, "X"), 1e-4f);
     }
 
     @Test
@@ -154,11 +168,11 @@ public class WallpaperTest {
         // The first event after showing again is the new reference and turns nothing.
         host.tilt(0.05, 0);
         renderer.onDrawFrame(null);
-        assertEquals(0f, plane.getRotationX(), 0f);
+        assertEquals(0f, angle(plane, "X"), 0f);
 
         SensorEventListener sensor = rotationSensor();
         host.destroy();
         assertFalse(host.sensors.hasListener(sensor));
-        assertNull(ReflectionHelpers.getField(renderer, "mContext"));
+        assertNull(field(renderer, "mContext"));
     }
 }
