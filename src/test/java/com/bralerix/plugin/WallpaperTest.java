@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,6 +81,10 @@ public class WallpaperTest {
         assertEquals(R.raw.face_height, (int) field(renderer, "mFaceHeightResId"));
         assertEquals(R.raw.face_normal, (int) field(renderer, "mFaceNormalResId"));
         assertTrue(host.sensors.hasListener(rotationSensor(), host.rotationVector));
+        // The GL calls reach a GLSurfaceView that takes the engine's own surface callbacks.
+        Object view = field(host.engine, "mGLSurfaceView");
+        assertTrue(WallpaperTest.<List<?>>field(host.engine.getSurfaceHolder(), "mCallbacks").contains(view));
+        assertSame(renderer, field(view, "mRenderer"));
     }
 
     @Test
