@@ -87,7 +87,6 @@ public class WallpaperHost {
     public void tilt(double aboutX, double aboutY) {
         // A rotation vector is the rotation axis times sin(angle / 2).
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotationVector)
-                .setValues(new float[]{(float) Math.sin(aboutX / 2), (float) Math.sin(aboutY / 2), 0f})
-                .setTimestamp(System.nanoTime()).build());
+                .setValues(new float[]{(float) Math.sin(aboutX / 2), (float) Math.sin(aboutY / 2), 0f}).build());
     }
 }
