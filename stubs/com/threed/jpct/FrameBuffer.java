@@ -10,4 +10,7 @@ public class FrameBuffer {
 
     public void display() {
     }
+
+    public void dispose() {
+    }
 }

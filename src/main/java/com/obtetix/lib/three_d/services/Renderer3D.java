@@ -149,14 +149,14 @@ public class Renderer3D implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Turns absolute angles into deltas consumed by the next frame. Only the delta of the last
-     * call before a frame is kept. x drives rotation about the Y axis, and y about the X axis.
+     * Turns absolute angles into deltas consumed by the next frame. The deltas of all calls
+     * before a frame add up. x drives rotation about the Y axis, and y about the X axis.
      */
     public void setOrientationAngle(float x, float y) {
-        rotatingYRadian = x - currentOrientationOffsetX;
+        rotatingYRadian += x - currentOrientationOffsetX;
         currentOrientationOffsetX = x;
 
-        rotatingXRadian = y - currentOrientationOffsetY;
+        rotatingXRadian += y - currentOrientationOffsetY;
         currentOrientationOffsetY = y;
     }
 
@@ -198,7 +198,11 @@ public class Renderer3D implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        // A new FrameBuffer is created for every size change, such as a screen rotation.
+        // A new FrameBuffer is created for every size change, such as a screen rotation, and the
+        // previous one is disposed.
+        if (fb != null) {
+            fb.dispose();
+        }
         fb = new FrameBuffer(width, height);
     }
 
