@@ -95,20 +95,20 @@ public class RotationSensor implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorEvent) {
         // A fresh array per event, because the first one is kept as the reference and must not be
         // overwritten by later events.
-        float[] deltaRotationVector = new float[9];
-        SensorManager.getRotationMatrixFromVector(deltaRotationVector, sensorEvent.values);
+        float[] currentRotation = new float[9];
+        SensorManager.getRotationMatrixFromVector(currentRotation, sensorEvent.values);
         // The first event only stores the reference and reports nothing. Later events report the
         // change against that reference, not against the previous event.
         if (initialRotation == null) {
-            initialRotation = deltaRotationVector;
+            initialRotation = currentRotation;
         } else {
             float[] deltaRotation = new float[3];
-            SensorManager.getAngleChange(deltaRotation, deltaRotationVector, initialRotation);
+            SensorManager.getAngleChange(deltaRotation, currentRotation, initialRotation);
             callback.onSensorChanged(deltaRotation);
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }
