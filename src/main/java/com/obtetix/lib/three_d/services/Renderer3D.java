@@ -87,7 +87,7 @@ public class Renderer3D implements GLSurfaceView.Renderer {
      * Using preferred scalability makes sure that the texture does not get blackout area
      * when in rotation.
     */
-    private float scale = 0.05f;
+    private float heightScale = 0.05f;
     public float mScaleFactor = 2f;
     /**
      * 25° / (2.5 * 2) = 5°, about 0.0873 rad. The limits are computed from mScaleFactor once, so
@@ -324,7 +324,7 @@ public class Renderer3D implements GLSurfaceView.Renderer {
         plane.rotateY(mTotalRotatingYRadian);
         plane.rotateX(mTotalRotatingXRadian);
 
-        shader.setUniform("heightScale", scale);
+        shader.setUniform("heightScale", heightScale);
 
         // Clear, render, draw and display must run in this order for each frame.
         fb.clear(back);
