@@ -100,7 +100,7 @@ public class App extends MultiDexApplication {
         com.bralerix.event.Tracker.Extra extra = new com.bralerix.event.Tracker.Extra();
         extra.put("launcher_install", String.valueOf(PackageUtil.isPackageInstalled(this, ThemeFlavorPackageUtils.getMainProgramPackage())));
         // Records whether the main program package is installed, as the string "true" or "false".
-        Tracker.onEvent(this.getContext(), "MAIN_PAGE", "create", extra);
+        Tracker.onEvent(getContext(), "MAIN_PAGE", "create", extra);
 
         DeduplicationManager.getInstance().init(this);
 
@@ -161,8 +161,7 @@ public class App extends MultiDexApplication {
             if (workerHandler != null) {
                 workerHandler.post(runnable);
             } else {
-                Thread t = new Thread(runnable);
-                t.start();
+                new Thread(runnable).start();
             }
         }
     }
