@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs J6-J9: App as Robolectric creates it from the manifest. */
+/** App as Robolectric creates it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final App app = (App) RuntimeEnvironment.getApplication();

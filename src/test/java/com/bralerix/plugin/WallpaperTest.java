@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs J1-J5: the wallpaper from the service start; the run draws the GL thread's frames. What the
+ * The wallpaper from the service start; the run draws the GL thread's frames. What the
  * renderer hands the jPCT stand-in is read from the stand-in's fields.
  */
 @RunWith(RobolectricTestRunner.class)
